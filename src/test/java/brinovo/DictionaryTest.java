@@ -48,17 +48,23 @@ public class DictionaryTest {
         return host.getCurrent();
     }
 
+    /** The commands of the current screen, as the host holds them for its soft keys and menu. */
+    static List<Command> commands() {
+        List<Command> commands = new ArrayList<Command>();
+        for (Object ui : host.getCurrentUI().getCommandsUI()) commands.add(((CommandUI) ui).getCommand());
+        return commands;
+    }
+
     static List<String> commandLabels(Displayable screen) {
-        List<String> labels = new ArrayList<String>();
-        for (Object ui : host.getCurrentUI().getCommandsUI()) labels.add(((CommandUI) ui).getCommand().getLabel());
         assertSame(screen, host.getCurrent());
+        List<String> labels = new ArrayList<String>();
+        for (Command c : commands()) labels.add(c.getLabel());
         return labels;
     }
 
     static void press(String label) throws InterruptedException {
         Displayable screen = host.getCurrent();
-        for (Object ui : host.getCurrentUI().getCommandsUI()) {
-            Command c = ((CommandUI) ui).getCommand();
+        for (Command c : commands()) {
             if (c.getLabel().equals(label)) { host.commandAction(c, screen); return; }
         }
         throw new AssertionError("no command " + label + " on " + screen);
