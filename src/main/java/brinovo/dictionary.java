@@ -87,25 +87,14 @@ public class dictionary extends MIDlet implements CommandListener{
 		InputStream is = this.getClass().getResourceAsStream("res/"+bucket+".txt");
 		InputStreamReader reader = new InputStreamReader(is);
 
-		boolean smaller_letter_found = false;
-		boolean exit_flag = true;
 		boolean result_found_flag = false;
-		boolean iseof = false;
-		String word = null;
-		String value = key;
 		String result = null;
-		int void_len = 0;
-		int level = 104; 
 		int block = 3500;
-		String trailer = "";
-		int ticks = 0;
 		StringBuffer word_buffer = new StringBuffer();
 		StringBuffer result_buffer = new StringBuffer();
 
 		try{
-			int w = 0;
 			int ch = ' ';
-			char cch = ' ';
 
 			// jump to the section of the file, then to its first entry
 			if(offset > 0){
@@ -118,7 +107,6 @@ public class dictionary extends MIDlet implements CommandListener{
 
 				// After landing inside the file, characters up to '#' are dropped, so reading
 				// starts at a whole entry.
-				initialznz_fnd:
 				while((ch = reader.read()) != '#'){
 				}
 			}
@@ -128,9 +116,8 @@ public class dictionary extends MIDlet implements CommandListener{
 			mainloop:
 			while((ch = reader.read()) != -1){
 
-				if((cch = (char)ch) == ' '){//end of the word, its meaning follows
-					value = key;
-					if(word_buffer.toString().compareTo(value) == 0){
+				if(ch == ' '){//end of the word, its meaning follows
+					if(word_buffer.toString().compareTo(key) == 0){
 						result_found_flag = true;
 						result_buffer = new StringBuffer();
 
@@ -139,7 +126,7 @@ public class dictionary extends MIDlet implements CommandListener{
 							result_buffer.append((char)ch);
 						break mainloop;
 					}
-					else if(word_buffer.toString().compareTo(value) > 0){
+					else if(word_buffer.toString().compareTo(key) > 0){
 						// Entries are in ascending order, so a stored word greater than the key
 						// ends the search.
 						break mainloop;
