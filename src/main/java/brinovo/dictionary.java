@@ -252,7 +252,7 @@ public class dictionary extends MIDlet implements CommandListener{
 		int last = bucket_prefixes.length - 1;
 
 		// first words of the sections of each file, in descending order
-		String bucket[][] = {
+		String section_starts[][] = {
 			{"claim", "cab", "babies", "apricot", "ahead", "advice", "admiral", "abdomen"},
 			{"gain", "fabric", "extend", "enthusiasm", "end", "embodiment", "each", "discuss", "dad"},
 			{"new", "neither", "native", "nail", "murder", "mix", "many", "macaroni", "lab", "keen", "jack", "iris",
@@ -262,19 +262,19 @@ public class dictionary extends MIDlet implements CommandListener{
 			{"zap", "yacht", "wadding", "vacancy", "union", "unhappy", "uncork", "uncertain", "udder", "trap",
 			 "table", "soprano"}};
 
-		int offsetsda[] = {
+		int sin_offsets[] = {
 			18074, 17743, 15073, 13474, 12118, 11954, 11409, 11319, 11189, 10223, 6763, 2211 };
-		int offsetsdc[] = {
+		int corridor_offsets[] = {
 			17441, 13236, 13019, 10393, 9723, 9007, 7855, 5339, 1658};
-		int offsetsdb[] = {
+		int oak_offsets[] = {
 			15266, 13171, 12985, 11564, 10190, 10055, 9865, 8982, 4138, 3582, 3392 };
-        int offsetsdd[] = {
+        int habit_offsets[] = {
             17315, 17102, 16628, 16409, 16123, 14977, 12950, 11928, 8387, 7949, 7371, 7125, 6812, 3973, 3656, 2255 };
-        int offsetsde[] = {
+        int abandon_offsets[] = {
             14598, 10933, 6801, 4498, 2519, 2067, 1765, 49 };
 
 		// character offsets of those sections, file by file
-		int offsets[][] = {offsetsde, offsetsdc, offsetsdd, offsetsdb, offsetsda};
+		int offsets[][] = {abandon_offsets, corridor_offsets, habit_offsets, oak_offsets, sin_offsets};
 
 		int i = 0;
 		offset = -1;
@@ -293,8 +293,8 @@ public class dictionary extends MIDlet implements CommandListener{
 		}
 		// Section starts are scanned in descending order, and the first one not greater than the
 		// key gives the offset. For "dog" this is "discuss", which gives 5339.
-		for(; j<bucket[i].length;j++)
-			if(key.compareTo(bucket[i][j])>=0){
+		for(; j<section_starts[i].length;j++)
+			if(key.compareTo(section_starts[i][j])>=0){
 				offset = offsets[i][j];
 				break;
 			}
