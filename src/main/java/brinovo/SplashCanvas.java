@@ -47,7 +47,7 @@ class SplashCanvas extends Canvas implements CommandListener{
         int lab_x = getWidth()/2;
         // The title baseline sits at three quarters of the height, and the subtitle at seven
         // eighths. On a 160 px screen these are 120 and 140.
-        int lab_y = (int)((getHeight()*3)/4);
+        int lab_y = (getHeight()*3)/4;
         g.setFont( Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
         label = "DictionariES";
         // draw the title outlined: black copies around a white one
@@ -61,7 +61,7 @@ class SplashCanvas extends Canvas implements CommandListener{
         g.setColor(0, 0, 0);
 
         int lab2_x = getWidth()/2;
-        int lab2_y = (int)((getHeight()*7)/8);
+        int lab2_y = (getHeight()*7)/8;
         g.setFont( Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         label = "İngilizce-Türkçe";
         g.drawString(label, lab2_x, lab2_y, Graphics.HCENTER | Graphics.TOP);

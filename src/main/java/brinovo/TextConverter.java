@@ -14,7 +14,6 @@ class TextConverter{
 	 * result.
 	 */
 	public static String convert(String text){
-		String result = "";
         char ch = ' ';
 
 		StringBuffer sb = new StringBuffer();
@@ -46,7 +45,7 @@ class TextConverter{
 				sb.append(" geçmiş hali");
 				break;
 			default:
-				sb.append((char)ch);
+				sb.append(ch);
 				break;
 			}
 		}

@@ -27,7 +27,6 @@ public class dictionary extends MIDlet implements CommandListener{
             notifyDestroyed();
         }
         else if(c == searchCommand){
-            Display display = Display.getDisplay(this);
             // A new canvas is made for each search, and its paint performs the lookup.
             display.setCurrent(new SearchingCanvas(display, 5, this));
         }
