@@ -142,16 +142,16 @@ public class dictionary extends MIDlet implements CommandListener{
 					word_buffer.append((char)('a'+(ch-'A')));
 				}
 				else if(ch > 47 && ch < 58){ //drop that many letters from the end of the previous word
-					int control_word2;
+					int next_ch;
 					// Two digits give a count of tens and units, so "12" drops 12 characters. One
 					// digit followed by another character, as in "3x", drops 3 characters and then
 					// appends 'x'.
-					if(((control_word2 = reader.read()) > 47 && control_word2 < 58)){
-						word_buffer.delete((word_buffer.length() - ((ch-'0')*10 - '0'+ control_word2)), word_buffer.length());
+					if(((next_ch = reader.read()) > 47 && next_ch < 58)){
+						word_buffer.delete((word_buffer.length() - ((ch-'0')*10 - '0'+ next_ch)), word_buffer.length());
 					}
 					else{
 						word_buffer.delete((word_buffer.length() - (ch-'0')) , word_buffer.length());
-						word_buffer.append((char)control_word2);
+						word_buffer.append((char)next_ch);
 					}
 				}
 				else if(ch == '#'){
